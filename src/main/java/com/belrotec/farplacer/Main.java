@@ -188,6 +188,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 			return false;
 		}
 		Material m = b.getType();
+		BlockState state = b.getState();
 		//TODO: remove depreciated methods
 		switch(m){
 		
@@ -225,14 +226,16 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 			break;
 		}
 		case LEVER:{
-			Lever lever = (Lever)b.getState();
+			Lever lever = (Lever)state.getData();
 			lever.setPowered(!lever.isPowered());
+			state.update(true);
 			return true;
 		}
 		case WOOD_BUTTON:
 		case STONE_BUTTON:{
-			Button stoneButton = (Button)b.getState(); //woodbut and stonebut the same
+			Button stoneButton = (Button)state.getData(); //woodbut and stonebut the same
 			stoneButton.setPowered(true);
+			state.update(true);
 			return true;
 		}
 		case DRAGON_EGG:{ //right click removes the egg
@@ -269,11 +272,12 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 		case JUNGLE_DOOR:
 		case ACACIA_DOOR:
 		case DARK_OAK_DOOR:{
-			if(!(b.getState() instanceof Openable)){
+			if(!(state.getData() instanceof Openable)){
 				return false;
 			}
-			Openable td = (Openable)b.getState();
+			Openable td = (Openable)state.getData();
 			td.setOpen(!td.isOpen());
+			state.update(true);
 			return true;
 		}
 		}

@@ -1,0 +1,18 @@
+//Bukkit stand-in
+package org.bukkit.command;
+
+public class CommandSender{
+	public boolean op;
+
+	public boolean isOp(){
+		return op;
+	}
+
+	public boolean hasPermission(String permission){
+		return op;
+	}
+
+	public void sendMessage(String message){
+		System.out.println(message.replaceAll("§.", ""));
+	}
+}

@@ -1,0 +1,11 @@
+//Bukkit stand-in
+package org.bukkit.event;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public class HandlerList{
+	public static void unregisterAll(Plugin plugin){
+		Bukkit.getServer().getPluginManager().unregisterAll(plugin);
+	}
+}

@@ -1,0 +1,5 @@
+//Bukkit stand-in
+package org.bukkit.material;
+
+public class Button extends MaterialData{
+}
