@@ -105,21 +105,21 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 		//So instead raytrace to get target air block, and the block block we're placing aginst, then raytrace and place
 		if(e.getAction() == Action.RIGHT_CLICK_AIR){
 			//get block us placer wants to place block against and clicked on air
-	        List lastBlocks = null;
+	        List<Block> lastBlocks = null;
 	        try{
 	        	lastBlocks = p.getLastTwoTargetBlocks(dummySet, 100);
 	        } catch (IllegalStateException ex){
 	        	lastBlocks = null;
 	        }
-	        if(lastBlocks == null || lastBlocks.size() < 2 || ((Block)lastBlocks.get(1)).getType() == Material.AIR){
+	        if(lastBlocks == null || lastBlocks.size() < 2 || lastBlocks.get(1).getType() == Material.AIR){
 	        	p.sendMessage("§ctarget is out of range.");
 	            return;
 	        }
 	        //Apply item and interact to block player is pointing at.
 			ItemStack item = p.getItemInHand();
 
-			Block block = (Block)lastBlocks.get(0);
-			Block against = (Block)lastBlocks.get(1);
+			Block block = lastBlocks.get(0);
+			Block against = lastBlocks.get(1);
 			BlockState blockState = block.getState();
 
 			//call block interact event:
@@ -152,18 +152,18 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 			    }
 			}
 		} else if(e.getAction() == Action.LEFT_CLICK_AIR){
-			List lastBlocks = null;
+			List<Block> lastBlocks = null;
 	        try{
 	        	lastBlocks = p.getLastTwoTargetBlocks(dummySet, 80);
 	        	
 	        } catch (IllegalStateException ex){
 	        	lastBlocks = null;
 	        }
-	        if(lastBlocks == null || lastBlocks.size() < 2 || ((Block)lastBlocks.get(1)).getType() == Material.AIR){
+	        if(lastBlocks == null || lastBlocks.size() < 2 || lastBlocks.get(1).getType() == Material.AIR){
 	        	p.sendMessage("§ctarget is out of range.");
 	            return;
 	        }
-	        Block block = (Block)lastBlocks.get(1);
+	        Block block = lastBlocks.get(1);
 	        if(block != null){
 				//call block interact event:
 				PlayerInteractEvent evt = new PlayerInteractEvent(p, Action.LEFT_CLICK_BLOCK, p.getItemInHand(), block, BlockFace.SELF);
