@@ -233,8 +233,8 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 		}
 		case WOOD_BUTTON:
 		case STONE_BUTTON:{
-			Button stoneButton = (Button)state.getData(); //woodbut and stonebut the same
-			stoneButton.setPowered(true);
+			Button button = (Button)state.getData(); //woodbut and stonebut the same
+			button.setPowered(true);
 			state.update(true);
 			return true;
 		}
@@ -275,8 +275,8 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 			if(!(state.getData() instanceof Openable)){
 				return false;
 			}
-			Openable td = (Openable)state.getData();
-			td.setOpen(!td.isOpen());
+			Openable openable = (Openable)state.getData();
+			openable.setOpen(!openable.isOpen());
 			state.update(true);
 			return true;
 		}
